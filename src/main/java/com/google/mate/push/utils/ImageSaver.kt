@@ -1,0 +1,147 @@
+package com.google.mate.push.utils
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.Toast
+
+import java.io.File
+import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.OutputStream
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Random
+
+object ImageSaver {
+
+    @JvmField
+    val galleryDir: String = huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", "")
+    @JvmField
+    val imageDir: String = huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", "")
+
+    var prefix = ""
+
+    var fileName = ""
+    val fileNameCopy get() = fileName
+
+    var lastSavedName = ""
+
+    private fun captureView(v: View): Bitmap {
+        val bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bmp)
+        canvas.drawColor(Color.WHITE)
+        v.layout(0, 0, v.width, v.height)
+        v.draw(canvas)
+        return bmp
+    }
+
+    fun randomString(length: Int): String {
+        val str = huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", "")
+        val random = Random()
+        val sb = StringBuffer()
+        for (i in 0 until length) {
+            val number = random.nextInt(62)
+            sb.append(str[number])
+        }
+        return sb.toString()
+    }
+
+    fun viewToBitmap(view: View): Bitmap {
+        view.isDrawingCacheEnabled = true
+        view.drawingCacheQuality = View.DRAWING_CACHE_QUALITY_HIGH
+        view.drawingCacheBackgroundColor = Color.WHITE
+        return captureView(view)
+    }
+
+    fun saveBitmap(bitmap: Bitmap, context: Context?) {
+        if (context == null) return
+
+        //图片存放的文件夹
+        val downloadPath = context.getExternalFilesDir("")
+        val directory = File(downloadPath.toString() + "", imageDir)
+        if (!directory.exists()) {
+            directory.mkdir()
+        }
+        if (directory.exists()) {
+            val sdf: SimpleDateFormat = SimpleDateFormat(huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", ""))
+            lastSavedName = sdf.format(Date(System.currentTimeMillis())) + randomString(8) + huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", "")
+
+            //文件名
+            val photoName = lastSavedName
+
+            val photoFile = File(directory.toString() + "", photoName)
+            var outputStream: OutputStream? = null
+            try {
+                //通过文件流写到SD文件中
+                outputStream = FileOutputStream(photoFile)
+                //将截图图片转成文件流写入到SD卡文件中去
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.flush()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                //关闭文件流
+                try {
+                    outputStream?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+
+    fun saveBitmapToGallery(bitmap: Bitmap, context: Context?) {
+        if (context == null) return
+
+        //图片存放的文件夹
+        val downloadPath = context.getExternalFilesDir("")
+        val directory = File(downloadPath.toString() + "", galleryDir)
+        if (!directory.exists()) {
+            directory.mkdir()
+        }
+        if (directory.exists()) {
+            val sdf: SimpleDateFormat = SimpleDateFormat(huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", ""))
+            fileName = sdf.format(Date(System.currentTimeMillis())) + randomString(8) + huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", "")
+
+            //文件名
+            val photoName = fileName
+
+            val photoFile = File(directory.toString() + "", photoName)
+            var outputStream: OutputStream? = null
+            try {
+                //通过文件流写到SD文件中
+                outputStream = FileOutputStream(photoFile)
+                //将截图图片转成文件流写入到SD卡文件中去
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.flush()
+
+                //保存到相册
+                try {
+                    MediaStore.Images.Media.insertImage(context.contentResolver, photoFile.absolutePath, fileName, null);
+                    Toast.makeText(context, huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", ""), Toast.LENGTH_SHORT).show();
+                } catch (e: FileNotFoundException) {
+                    Toast.makeText(context, huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", ""), Toast.LENGTH_SHORT).show();
+                    e.printStackTrace();
+                }
+                //最后通知图库更新
+                context.sendBroadcast(Intent(huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", ""), Uri.fromFile(File(photoFile.path))));
+            } catch (e: Exception) {
+                e.printStackTrace()
+            } finally {
+                //关闭文件流
+                try {
+                    outputStream?.close()
+                } catch (e: IOException) {
+                    e.printStackTrace()
+                }
+            }
+        }
+    }
+}
