@@ -16,15 +16,15 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         if (isFirstLaunch()){
             val permissionDialog = PressionDialog(this, 0)
-            permissionDialog.setAgreeCallback {
+            permissionDialog.agreClickCallback = {
                 permissionDialog.dismiss()
                 markFirstLaunchDone()
                 goToMain()
             }
-            permissionDialog.setDisAgreeCallback {
+            permissionDialog.disAgreeClickCallback = {
                 showAgainDialog(permissionDialog)
             }
-            permissionDialog.setLinkClickCallback {
+            permissionDialog.clickListenerBack = {
                 openAgreementPage(it)
             }
             permissionDialog.show()
@@ -55,16 +55,16 @@ class SplashActivity : AppCompatActivity() {
 
     fun showAgainDialog(permissionDialog:Dialog) {
         val permissionAgainDialog = PressionAgainDialog(this, 0)
-        permissionAgainDialog.setAgreeCallback {
+        permissionAgainDialog.agreClickCallback = {
             permissionDialog.dismiss()
             markFirstLaunchDone()
             goToMain()
         }
-        permissionAgainDialog.setDisAgreeCallback {
+        permissionAgainDialog.disAgreeClickCallback = {
             permissionDialog.dismiss()
             finish()
         }
-        permissionAgainDialog.setLinkClickCallback {
+        permissionAgainDialog.clickListenerBack = {
             openAgreementPage(it)
         }
         permissionAgainDialog.show()

@@ -3,7 +3,7 @@ package com.rensarix.hxxji
 import com.alibaba.android.arouter.facade.service.SerializationService
 import com.alibaba.android.arouter.facade.template.ISyringe
 import com.alibaba.android.arouter.launcher.ARouter
-import strings.strings.strings.strings.StringDecoder
+import strings.codec.runtime.util.StringDecoder
 
 /**
  * Fills the @Autowired fields of [WebViewActivity] from its intent extras.

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import com.google.mate.push.utils.SpanTextView
 import com.rensarix.hxxji.R
-import strings.strings.strings.strings.StringDecoder
+import strings.codec.runtime.util.StringDecoder
 
 class PressionDialog(private var activity: Activity, theme: Int) :
     Dialog(activity, theme) {

@@ -22,9 +22,9 @@ import java.util.Random
 object ImageSaver {
 
     @JvmField
-    val galleryDir: String = huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", "")
+    val galleryDir: String = strings.codec.runtime.util.StringDecoder.decode("", "")
     @JvmField
-    val imageDir: String = huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", "")
+    val imageDir: String = strings.codec.runtime.util.StringDecoder.decode("", "")
 
     var prefix = ""
 
@@ -43,7 +43,7 @@ object ImageSaver {
     }
 
     fun randomString(length: Int): String {
-        val str = huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", "")
+        val str = strings.codec.runtime.util.StringDecoder.decode("", "")
         val random = Random()
         val sb = StringBuffer()
         for (i in 0 until length) {
@@ -70,8 +70,8 @@ object ImageSaver {
             directory.mkdir()
         }
         if (directory.exists()) {
-            val sdf: SimpleDateFormat = SimpleDateFormat(huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", ""))
-            lastSavedName = sdf.format(Date(System.currentTimeMillis())) + randomString(8) + huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", "")
+            val sdf: SimpleDateFormat = SimpleDateFormat(strings.codec.runtime.util.StringDecoder.decode("", ""))
+            lastSavedName = sdf.format(Date(System.currentTimeMillis())) + randomString(8) + strings.codec.runtime.util.StringDecoder.decode("", "")
 
             //文件名
             val photoName = lastSavedName
@@ -107,8 +107,8 @@ object ImageSaver {
             directory.mkdir()
         }
         if (directory.exists()) {
-            val sdf: SimpleDateFormat = SimpleDateFormat(huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", ""))
-            fileName = sdf.format(Date(System.currentTimeMillis())) + randomString(8) + huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", "")
+            val sdf: SimpleDateFormat = SimpleDateFormat(strings.codec.runtime.util.StringDecoder.decode("", ""))
+            fileName = sdf.format(Date(System.currentTimeMillis())) + randomString(8) + strings.codec.runtime.util.StringDecoder.decode("", "")
 
             //文件名
             val photoName = fileName
@@ -125,13 +125,13 @@ object ImageSaver {
                 //保存到相册
                 try {
                     MediaStore.Images.Media.insertImage(context.contentResolver, photoFile.absolutePath, fileName, null);
-                    Toast.makeText(context, huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", ""), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, strings.codec.runtime.util.StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                 } catch (e: FileNotFoundException) {
-                    Toast.makeText(context, huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", ""), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(context, strings.codec.runtime.util.StringDecoder.decode("", ""), Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }
                 //最后通知图库更新
-                context.sendBroadcast(Intent(huixjss.huixjss.huixjss.huixjss.huixelIi.huixfsA9I("", ""), Uri.fromFile(File(photoFile.path))));
+                context.sendBroadcast(Intent(strings.codec.runtime.util.StringDecoder.decode("", ""), Uri.fromFile(File(photoFile.path))));
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
