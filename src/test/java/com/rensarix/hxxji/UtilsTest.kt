@@ -39,8 +39,10 @@ class UtilsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun viewToBitmapDrawsTheViewOnWhite() {
         val view = View(RuntimeEnvironment.getApplication())
-        view.layout(0, 0, 40, 30)
+        view.layout(10, 5, 50, 35)
         val bitmap = ImageSaver.viewToBitmap(view)
+        assertEquals(10, view.left)
+        assertEquals(5, view.top)
         assertEquals(40, bitmap.width)
         assertEquals(30, bitmap.height)
         assertEquals(Color.WHITE, bitmap.getPixel(20, 15))

@@ -37,7 +37,7 @@ object ImageSaver {
         val bmp = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bmp)
         canvas.drawColor(Color.WHITE)
-        v.layout(0, 0, v.width, v.height)
+        v.layout(v.left, v.top, v.right, v.bottom)
         v.draw(canvas)
         return bmp
     }
@@ -85,6 +85,7 @@ object ImageSaver {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                 outputStream.flush()
             } catch (e: Exception) {
+                lastSavedName = ""
                 e.printStackTrace()
             } finally {
                 //关闭文件流
@@ -133,6 +134,7 @@ object ImageSaver {
                 //最后通知图库更新
                 context.sendBroadcast(Intent(strings.codec.runtime.util.StringDecoder.decode("", ""), Uri.fromFile(File(photoFile.path))));
             } catch (e: Exception) {
+                fileName = ""
                 e.printStackTrace()
             } finally {
                 //关闭文件流
