@@ -16,7 +16,7 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         if (isFirstLaunch()){
             val permissionDialog = PressionDialog(this, 0)
-            permissionDialog.agreClickCallback = {
+            permissionDialog.agreeClickCallback = {
                 permissionDialog.dismiss()
                 markFirstLaunchDone()
                 goToMain()
@@ -24,7 +24,7 @@ class SplashActivity : AppCompatActivity() {
             permissionDialog.disAgreeClickCallback = {
                 showAgainDialog(permissionDialog)
             }
-            permissionDialog.clickListenerBack = {
+            permissionDialog.linkClickCallback = {
                 openAgreementPage(it)
             }
             permissionDialog.show()
@@ -55,7 +55,7 @@ class SplashActivity : AppCompatActivity() {
 
     fun showAgainDialog(permissionDialog:Dialog) {
         val permissionAgainDialog = PressionAgainDialog(this, 0)
-        permissionAgainDialog.agreClickCallback = {
+        permissionAgainDialog.agreeClickCallback = {
             permissionDialog.dismiss()
             markFirstLaunchDone()
             goToMain()
@@ -64,7 +64,7 @@ class SplashActivity : AppCompatActivity() {
             permissionDialog.dismiss()
             finish()
         }
-        permissionAgainDialog.clickListenerBack = {
+        permissionAgainDialog.linkClickCallback = {
             openAgreementPage(it)
         }
         permissionAgainDialog.show()

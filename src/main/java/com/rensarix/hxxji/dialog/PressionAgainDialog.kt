@@ -11,9 +11,9 @@ import com.rensarix.hxxji.R
 
 class PressionAgainDialog(private var activity: Activity, theme: Int) :
     Dialog(activity, theme) {
-    var agreClickCallback: () -> Unit = {}
+    var agreeClickCallback: () -> Unit = {}
     var disAgreeClickCallback: () -> Unit = {}
-    var clickListenerBack: (Int) -> Unit = {}
+    var linkClickCallback: (Int) -> Unit = {}
 
     init {
         initView()
@@ -29,15 +29,15 @@ class PressionAgainDialog(private var activity: Activity, theme: Int) :
         this.setContentView(R.layout.dialog_pression_again)
         findViewById<SpanTextView>(R.id.tv_txt_content)!!.apply {
             this.setUserClickCallback {
-                clickListenerBack(0)
+                linkClickCallback(0)
             }
             this.setPrivateClickCallback {
-                clickListenerBack(1)
+                linkClickCallback(1)
             }
         }
         findViewById<AppCompatTextView>(R.id.tv_agree)!!.apply {
             this.setOnClickListener {
-                agreClickCallback()
+                agreeClickCallback()
                 dismiss()
             }
         }

@@ -12,9 +12,9 @@ import strings.codec.runtime.util.StringDecoder
 
 class PressionDialog(private var activity: Activity, theme: Int) :
     Dialog(activity, theme) {
-    var agreClickCallback: () -> Unit = {}
+    var agreeClickCallback: () -> Unit = {}
     var disAgreeClickCallback: () -> Unit = {}
-    var clickListenerBack: (Int) -> Unit = {}
+    var linkClickCallback: (Int) -> Unit = {}
 
     init {
         initView()
@@ -44,27 +44,27 @@ class PressionDialog(private var activity: Activity, theme: Int) :
 
         findViewById<SpanTextView>(R.id.tv_txt_content)!!.apply {
             this.setUserClickCallback {
-                clickListenerBack(0)
+                linkClickCallback(0)
             }
             this.setPrivateClickCallback {
-                clickListenerBack(1)
+                linkClickCallback(1)
             }
         }
 
         findViewById<AppCompatTextView>(R.id.tv_desc2)!!.apply {
             this.setOnClickListener {
-                clickListenerBack(0)
+                linkClickCallback(0)
             }
         }
         findViewById<AppCompatTextView>(R.id.tv_desc4)!!.apply {
             this.setOnClickListener {
-                clickListenerBack(1)
+                linkClickCallback(1)
             }
         }
 
         findViewById<AppCompatTextView>(R.id.tv_agree)!!.apply {
             this.setOnClickListener {
-                agreClickCallback()
+                agreeClickCallback()
                 dismiss()
             }
         }
