@@ -29,7 +29,6 @@ object ImageSaver {
     var prefix = ""
 
     var fileName = ""
-    val fileNameCopy get() = fileName
 
     var lastSavedName = ""
 
