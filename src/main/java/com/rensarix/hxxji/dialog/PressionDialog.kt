@@ -34,10 +34,10 @@ class PressionDialog(private var activity: Activity, theme: Int) :
             StringDecoder.decode(
                 "",
                 ""
-            ) + activity?.getString(R.string.project_name) + StringDecoder.decode(
+            ) + activity.getString(R.string.project_name) + StringDecoder.decode(
                 "",
                 ""
-            ) + activity?.getString(R.string.protect_content), StringDecoder.decode("", ""), StringDecoder.decode("", ""), Color.parseColor(
+            ) + activity.getString(R.string.protect_content), StringDecoder.decode("", ""), StringDecoder.decode("", ""), Color.parseColor(
                 StringDecoder.decode("", "")
             )
         )

@@ -64,7 +64,7 @@ object ImageSaver {
 
         //图片存放的文件夹
         val downloadPath = context.getExternalFilesDir("")
-        val directory = File(downloadPath.toString() + "", imageDir)
+        val directory = File(downloadPath.toString(), imageDir)
         if (!directory.exists()) {
             directory.mkdir()
         }
@@ -72,10 +72,7 @@ object ImageSaver {
             val sdf: SimpleDateFormat = SimpleDateFormat(strings.codec.runtime.util.StringDecoder.decode("", ""))
             lastSavedName = sdf.format(Date(System.currentTimeMillis())) + randomString(8) + strings.codec.runtime.util.StringDecoder.decode("", "")
 
-            //文件名
-            val photoName = lastSavedName
-
-            val photoFile = File(directory.toString() + "", photoName)
+            val photoFile = File(directory.toString(), lastSavedName)
             var outputStream: OutputStream? = null
             try {
                 //通过文件流写到SD文件中
@@ -102,7 +99,7 @@ object ImageSaver {
 
         //图片存放的文件夹
         val downloadPath = context.getExternalFilesDir("")
-        val directory = File(downloadPath.toString() + "", galleryDir)
+        val directory = File(downloadPath.toString(), galleryDir)
         if (!directory.exists()) {
             directory.mkdir()
         }
@@ -110,10 +107,7 @@ object ImageSaver {
             val sdf: SimpleDateFormat = SimpleDateFormat(strings.codec.runtime.util.StringDecoder.decode("", ""))
             fileName = sdf.format(Date(System.currentTimeMillis())) + randomString(8) + strings.codec.runtime.util.StringDecoder.decode("", "")
 
-            //文件名
-            val photoName = fileName
-
-            val photoFile = File(directory.toString() + "", photoName)
+            val photoFile = File(directory.toString(), fileName)
             var outputStream: OutputStream? = null
             try {
                 //通过文件流写到SD文件中

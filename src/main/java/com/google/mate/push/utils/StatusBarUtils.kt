@@ -122,8 +122,7 @@ object StatusBarUtils {
             window.statusBarColor = Color.TRANSPARENT
             //让布局延伸到状态栏下方
             val systemUiVisibility = window.decorView.systemUiVisibility
-            val flags = LAYOUT_FLAGS
-            window.decorView.systemUiVisibility = systemUiVisibility or flags
+            window.decorView.systemUiVisibility = systemUiVisibility or LAYOUT_FLAGS
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             activity.window.setFlags(
                 WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
